@@ -66,7 +66,9 @@ public class VungleMgrTest {
         vungle.ShowAd();
         shadowOf(getMainLooper()).idle();
         game.calls.clear();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(59999));
+        assertTrue(game.calls.isEmpty());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(Collections.singletonList(READY), game.calls);
 
         Vungle.failNextLoad(9);
