@@ -3,8 +3,7 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class InterstitialAd extends StubAd {
-    private InterstitialAdListener interstitialListener;
+public class InterstitialAd extends StubAd<InterstitialAdListener> {
 
     public InterstitialAd(Context context, String placementId) {
         super(placementId);
@@ -15,15 +14,10 @@ public class InterstitialAd extends StubAd {
         failNextLoad(InterstitialAd.class, code);
     }
 
-    public void setAdListener(InterstitialAdListener adListener) {
-        listener = adListener;
-        interstitialListener = adListener;
-    }
-
     @Override
     void play() {
-        post(() -> interstitialListener.onInterstitialDisplayed(this));
+        post(() -> listener.onInterstitialDisplayed(this));
         post(() -> listener.onLoggingImpression(this));
-        post(() -> interstitialListener.onInterstitialDismissed(this));
+        post(() -> listener.onInterstitialDismissed(this));
     }
 }

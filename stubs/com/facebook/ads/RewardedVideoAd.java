@@ -3,8 +3,7 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class RewardedVideoAd extends StubAd {
-    private RewardedVideoAdListener videoListener;
+public class RewardedVideoAd extends StubAd<RewardedVideoAdListener> {
 
     public RewardedVideoAd(Context context, String placementId) {
         super(placementId);
@@ -15,15 +14,10 @@ public class RewardedVideoAd extends StubAd {
         failNextLoad(RewardedVideoAd.class, code);
     }
 
-    public void setAdListener(RewardedVideoAdListener adListener) {
-        listener = adListener;
-        videoListener = adListener;
-    }
-
     @Override
     void play() {
         post(() -> listener.onLoggingImpression(this));
-        post(() -> videoListener.onRewardedVideoCompleted());
-        post(() -> videoListener.onRewardedVideoClosed());
+        post(() -> listener.onRewardedVideoCompleted());
+        post(() -> listener.onRewardedVideoClosed());
     }
 }

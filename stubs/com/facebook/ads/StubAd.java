@@ -11,13 +11,13 @@ import java.util.Map;
  * What the stand-in's interstitial and rewarded video share: a load fills, unless a test asked
  * for an error; a shown ad plays to its end. Every callback is posted to the main looper.
  */
-abstract class StubAd implements Ad {
+abstract class StubAd<L extends AdListener> implements Ad {
     /** For each kind of ad, the error code that its next load fails with. */
     private static final Map<Class<?>, Integer> nextErrors = new HashMap<>();
     private final String placementId;
     private boolean loaded = false;
     private boolean destroyed = false;
-    AdListener listener;
+    L listener;
 
     StubAd(String placementId) {
         this.placementId = placementId;
@@ -45,6 +45,10 @@ abstract class StubAd implements Ad {
                 listener.onError(this, new AdError(code, "load failed: " + code));
             }
         });
+    }
+
+    public void setAdListener(L adListener) {
+        listener = adListener;
     }
 
     public boolean isAdLoaded() {
