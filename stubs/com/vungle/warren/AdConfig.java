@@ -2,7 +2,7 @@
 package com.vungle.warren;
 
 public class AdConfig {
-    private boolean muted = false;
+    boolean muted = false;
 
     public void setMuted(boolean muted) {
         this.muted = muted;

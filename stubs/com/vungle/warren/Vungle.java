@@ -4,6 +4,7 @@ package com.vungle.warren;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.vungle.warren.error.VungleException;
 
@@ -12,8 +13,8 @@ import java.util.Set;
 
 /**
  * A load after init makes its placement playable, unless a test asked for an error; playing a
- * placement watches it to its end and leaves it unplayable. Every callback is posted to the main
- * looper.
+ * placement logs whether it is muted, watches it to its end and leaves it unplayable. Every
+ * callback is posted to the main looper.
  */
 public class Vungle {
 
@@ -63,6 +64,7 @@ public class Vungle {
             post(() -> callback.onError(placementId, new VungleException(VungleException.NOT_PLAYABLE)));
             return;
         }
+        Log.i("Vungle", "plays " + placementId + (config != null && config.muted ? " muted" : " with sound"));
         post(() -> callback.onAdStart(placementId));
         post(() -> callback.onAdEnd(placementId, true, false));
     }

@@ -22,6 +22,7 @@ import com.vungle.warren.error.VungleException;
 public class VungleMgr {
     private static final int MSG_LOAD_VIDEO = 1;
     private static final int MSG_LOAD_VIDEO_AD = 2;
+    private static final int MSG_INIT_VIDEO = 3;
     private static final int MSG_LOAD_VIDEO_AD_ERROR = 5;
 
     private static VungleMgr Instance = null;
@@ -64,11 +65,10 @@ public class VungleMgr {
                     try {
                         Logger.i("vungle error:" + throwable.toString());
                         VungleException ex = (VungleException) throwable;
-                        // On exception code 9 init is retried immediately with no delay or limit;
-                        // a throwable that is not a VungleException fails the cast and is only
-                        // logged.
+                        // On exception code 9 init is retried 2 seconds later; a throwable that is
+                        // not a VungleException fails the cast and is only logged.
                         if (ex.getExceptionCode() == 9) { //重新初始化
-                            InitVideo();
+                            GetHandler().sendEmptyMessageDelayed(MSG_INIT_VIDEO, 2000);
                         }
                         if (AdApi.mCallback != null) {
                         }
@@ -123,7 +123,7 @@ public class VungleMgr {
                 if(!"".equals(PLACEMENT_ID)) {
                     Logger.i("Vungle PLACEMENT_ID="+PLACEMENT_ID);
                     showId = PLACEMENT_ID;
-                    Vungle.playAd(PLACEMENT_ID, null, vunglePlayAdCallback);
+                    Vungle.playAd(PLACEMENT_ID, globalAdConfig, vunglePlayAdCallback);
                 }
             }
         }catch (Exception ex){
@@ -138,7 +138,7 @@ public class VungleMgr {
     public void ShowAd(){
         try {
             if (Vungle.isInitialized()) {
-                Vungle.playAd(adPlat, null, vunglePlayAdCallback);
+                Vungle.playAd(adPlat, globalAdConfig, vunglePlayAdCallback);
                 showId = adPlat;
             }
         }catch (Exception ex){
@@ -245,7 +245,6 @@ public class VungleMgr {
             if (isInitSuc) {
                 // 广告静音
                 if(globalAdConfig != null) {
-                    // The muted config is never passed to loadAd or playAd here.
                     globalAdConfig.setMuted(true);
                 }
                 for (String id : VideoPlacementList) {
@@ -291,6 +290,10 @@ public class VungleMgr {
                             break;
                         case MSG_LOAD_VIDEO_AD:
                             RequestNextVideo(showId);
+                            break;
+
+                        case MSG_INIT_VIDEO:
+                            InitVideo();
                             break;
 
                         case MSG_LOAD_VIDEO_AD_ERROR:

@@ -40,6 +40,7 @@ public class VungleMgrTest {
 
         assertEquals(Arrays.asList("start rewardedVideo", "finish rewardedVideo COMPLETED", READY, READY), game.calls);
         assertEquals(2, GameListener.logged("onAdLoad vungle id = YOUR_VUNGLE_REWARD_PLACEMENT_ID"));
+        assertEquals(1, GameListener.logged("plays YOUR_VUNGLE_REWARD_PLACEMENT_ID muted"));
     }
 
     @Test
@@ -55,6 +56,7 @@ public class VungleMgrTest {
 
         assertEquals(Arrays.asList("start rewardedVideo", "finish rewardedVideo COMPLETED", READY, READY), game.calls);
         assertTrue(vungle.CanPlayAd());
+        assertEquals(1, GameListener.logged("plays YOUR_VUNGLE_DEFAULT_PLACEMENT_ID muted"));
     }
 
     @Test
