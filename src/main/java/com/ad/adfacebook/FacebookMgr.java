@@ -58,16 +58,16 @@ public class FacebookMgr {
 
     InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
         @Override
-        public void onInterstitialDisplayed(Ad adp) {
+        public void onInterstitialDisplayed(Ad ad) {
             // Interstitial displayed callback
             isCanShowAd = false;
-            Logger.d("onInterstitialDisplayed:"+adp.getPlacementId());
+            Logger.d("onInterstitialDisplayed:"+ad.getPlacementId());
         }
 
         @Override
-        public void onInterstitialDismissed(Ad adp) {
+        public void onInterstitialDismissed(Ad ad) {
             // Interstitial dismissed callback
-            Logger.d("onInterstitialDismissed:"+adp.getPlacementId());
+            Logger.d("onInterstitialDismissed:"+ad.getPlacementId());
             isCanShowAd = true;
             // Waits 3 seconds after dismissal before reloading the same interstitial object;
             // isCanShowAd is already true again, but ShowAd still needs isAdLoaded.
@@ -75,10 +75,10 @@ public class FacebookMgr {
         }
 
         @Override
-        public void onError(Ad adp, AdError adError) {
+        public void onError(Ad ad, AdError adError) {
             // Ad error callback
             try {
-                Logger.d("onError:" + adp.getPlacementId() + " , " + adError.getErrorCode() + " , " + adError.getErrorMessage());
+                Logger.d("onError:" + ad.getPlacementId() + " , " + adError.getErrorCode() + " , " + adError.getErrorMessage());
                 // Only these error codes schedule a retry, 60 seconds later; any other code leaves
                 // the interstitial unloaded until something else calls InitAd or RequestAd.
                 if(adError.getErrorCode() == 2002 || adError.getErrorCode() == 1002 || adError.getErrorCode() == 1000 || adError.getErrorCode() == 1001 || adError.getErrorCode() == 2000 || adError.getErrorCode() == 2001) {
@@ -91,21 +91,21 @@ public class FacebookMgr {
         }
 
         @Override
-        public void onAdLoaded(Ad adp) {
+        public void onAdLoaded(Ad ad) {
             // Interstitial ad is loaded and ready to be displayed
-            Logger.d("onAdLoaded:"+adp.getPlacementId());
+            Logger.d("onAdLoaded:"+ad.getPlacementId());
         }
 
         @Override
-        public void onAdClicked(Ad adp) {
+        public void onAdClicked(Ad ad) {
             // Ad clicked callback
-            Logger.d("onAdClicked:"+adp.getPlacementId());
+            Logger.d("onAdClicked:"+ad.getPlacementId());
         }
 
         @Override
-        public void onLoggingImpression(Ad adp) {
+        public void onLoggingImpression(Ad ad) {
             // Ad impression logged callback
-            Logger.d("onLoggingImpression:"+adp.getPlacementId());
+            Logger.d("onLoggingImpression:"+ad.getPlacementId());
         }
     };
 
@@ -306,14 +306,14 @@ public class FacebookMgr {
     public boolean isInstall(Context context, String bundle) {
         boolean result = false;
         try {
-            String thriedPackageNameList ;
+            String packageName ;
             if(bundle.contains("&")){
-                thriedPackageNameList = bundle.substring(0,bundle.indexOf("&"));
+                packageName = bundle.substring(0,bundle.indexOf("&"));
             }else{
-                thriedPackageNameList = bundle;
+                packageName = bundle;
             }
             PackageInfo packInfo = context.getPackageManager().getPackageInfo(
-                    thriedPackageNameList, PackageManager.GET_ACTIVITIES);
+                    packageName, PackageManager.GET_ACTIVITIES);
             if (packInfo != null) {
                 result = true;
             }
