@@ -106,7 +106,7 @@ public class VungleMgr {
     }
 
     public boolean CanPlayAd(){
-        return Vungle.canPlayAd(adPlat);
+        return Vungle.canPlayAd(adPlacementId);
     }
 
     /**
@@ -134,12 +134,12 @@ public class VungleMgr {
 
     }
 
-    private String adPlat = "YOUR_VUNGLE_DEFAULT_PLACEMENT_ID";
+    private String adPlacementId = "YOUR_VUNGLE_DEFAULT_PLACEMENT_ID";
     public void ShowAd(){
         try {
             if (Vungle.isInitialized()) {
-                Vungle.playAd(adPlat, globalAdConfig, vunglePlayAdCallback);
-                showId = adPlat;
+                Vungle.playAd(adPlacementId, globalAdConfig, vunglePlayAdCallback);
+                showId = adPlacementId;
             }
         }catch (Exception ex){
 
@@ -297,8 +297,7 @@ public class VungleMgr {
                             break;
 
                         case MSG_LOAD_VIDEO_AD_ERROR:
-                            String playid = (String) msg.obj;
-                            RequestNextVideo(playid);
+                            RequestNextVideo((String) msg.obj);
                             break;
                     }
                     super.dispatchMessage(msg);
